@@ -1,0 +1,69 @@
+package me.braratro.multicurrencies.command;
+
+import java.math.BigDecimal;
+import java.util.NoSuchElementException;
+import java.util.Optional;
+
+import org.spongepowered.api.command.CommandResult;
+import org.spongepowered.api.command.CommandSource;
+import org.spongepowered.api.command.args.CommandContext;
+import org.spongepowered.api.command.spec.CommandExecutor;
+import org.spongepowered.api.entity.living.player.Player;
+import org.spongepowered.api.entity.living.player.User;
+import org.spongepowered.api.event.cause.Cause;
+import org.spongepowered.api.event.cause.EventContext;
+import org.spongepowered.api.service.economy.Currency;
+import org.spongepowered.api.service.economy.EconomyService;
+import org.spongepowered.api.service.economy.account.UniqueAccount;
+import org.spongepowered.api.text.Text;
+import org.spongepowered.api.text.format.TextColors;
+
+/**
+ * Handles the remove child: withdraws the amount from the player's unique account, then reports
+ * the change and the remaining balance.
+ */
+public class CommandRemove implements CommandExecutor {
+    private final EconomyService economyService;
+
+    public CommandRemove(EconomyService economyService) {
+        this.economyService = economyService;
+    }
+
+    @Override
+    public CommandResult execute(CommandSource src, CommandContext args) {
+        // Starts as empty and becomes success only once the withdrawal path runs. A missing player
+        // or account both return empty.
+        CommandResult commandResult = CommandResult.empty();
+        final Optional<User> playerOpt = args.getOne("player");
+        if (playerOpt.isPresent()) {
+            User player = playerOpt.get();
+            final Optional<Currency> currencyOpt = args.getOne("currency");
+            final Optional<BigDecimal> amountOpt = args.getOne("amount");
+            final Currency currency = currencyOpt.orElseThrow(() -> new NoSuchElementException("货币不存在"));
+            // The amount argument is required, so it is present once parsing has succeeded.
+            final BigDecimal amount = amountOpt.get();
+            final Optional<UniqueAccount> optionalUniqueAccount = economyService.getOrCreateAccount(player.getUniqueId());
+            if (optionalUniqueAccount.isPresent()) {
+                final UniqueAccount account = optionalUniqueAccount.get();
+                // The cause holds only the command source, with an empty event context.
+                account.withdraw(currency, amount, Cause.builder().append(src).build(EventContext.empty()));
+                src.sendMessage(Text.builder().color(TextColors.GREEN).append(Text.of("移除" + amount)).append(currency.getDisplayName()).build());
+                if (args.hasAny("m")) {
+                    // Only online targets are notified with -m; offline users receive nothing.
+                    if (player instanceof Player) {
+                        ((Player) player).sendMessage(Text.builder().color(TextColors.GREEN).append(Text.of("移除" + amount)).append(currency.getDisplayName()).build());
+                    }
+                }
+                // The balance is read after the withdrawal, so it shows what remains.
+                src.sendMessage(Text.builder().color(TextColors.GREEN).append(Text.of(currency.getDisplayName())).append(Text.of("：")).append(Text.of(currency.getSymbol())).append(Text.of(account.getBalance(currency))).build());
+                commandResult = CommandResult.success();
+            } else {
+                src.sendMessage(Text.builder().color(TextColors.RED).append(Text.of("账户不存在")).build());
+            }
+        } else {
+            src.sendMessage(Text.builder().color(TextColors.RED).append(Text.of("玩家不存在")).build());
+        }
+        return commandResult;
+    }
+
+}
