@@ -1,0 +1,7 @@
+package org.spongepowered.api.event.game.state;
+
+/**
+ * Stand-in for the Sponge API's GamePostInitializationEvent, which a server posts as it starts.
+ */
+public interface GamePostInitializationEvent {
+}

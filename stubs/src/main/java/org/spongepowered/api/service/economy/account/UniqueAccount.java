@@ -1,0 +1,19 @@
+package org.spongepowered.api.service.economy.account;
+
+import java.math.BigDecimal;
+
+import org.spongepowered.api.event.cause.Cause;
+import org.spongepowered.api.service.economy.Currency;
+
+/**
+ * Stand-in for the Sponge API's UniqueAccount: one user's balances, a balance for each currency.
+ */
+public interface UniqueAccount {
+    BigDecimal getBalance(Currency currency);
+
+    void setBalance(Currency currency, BigDecimal amount, Cause cause);
+
+    void deposit(Currency currency, BigDecimal amount, Cause cause);
+
+    void withdraw(Currency currency, BigDecimal amount, Cause cause);
+}
