@@ -34,7 +34,7 @@ import org.spongepowered.api.text.Text;
         authors = {"PluginAuthor"},
         dependencies = {
                 @Dependency(id = "spongeapi"),
-                @Dependency(id = "placeholderapi", version = "[4.0,"),
+                @Dependency(id = "placeholderapi", version = "[4.0,)"),
         }
 )
 public class MultiCurrencies {

@@ -90,6 +90,7 @@ class MultiCurrenciesTest {
     @Test
     void removeWithdrawsAndTellsTheTarget() {
         run("meco set Alice Gold 5");
+        assertEquals("交易失败\n", run("meco remove Alice Gold 9 -m"));
         assertEquals("移除1.5Gold\n[Alice] 移除1.5Gold\nGold：$3.5\n", run("meco remove Alice Gold 1.5 -m"));
         assertEquals(new BigDecimal("3.5"), balance(alice, gold));
     }

@@ -15,6 +15,7 @@ import org.spongepowered.api.event.cause.EventContext;
 import org.spongepowered.api.service.economy.Currency;
 import org.spongepowered.api.service.economy.EconomyService;
 import org.spongepowered.api.service.economy.account.UniqueAccount;
+import org.spongepowered.api.service.economy.transaction.ResultType;
 import org.spongepowered.api.text.Text;
 import org.spongepowered.api.text.format.TextColors;
 
@@ -45,7 +46,10 @@ public class CommandAdd implements CommandExecutor {
             if (optionalUniqueAccount.isPresent()) {
                 final UniqueAccount account = optionalUniqueAccount.get();
                 // The cause holds only the command source, with an empty event context.
-                account.deposit(currency, amount, Cause.builder().append(src).build(EventContext.empty()));
+                if (account.deposit(currency, amount, Cause.builder().append(src).build(EventContext.empty())).getResult() != ResultType.SUCCESS) {
+                    src.sendMessage(Text.builder().color(TextColors.RED).append(Text.of("交易失败")).build());
+                    return CommandResult.empty();
+                }
                 src.sendMessage(Text.builder().color(TextColors.GREEN).append(Text.of("增加" + amount)).append(currency.getDisplayName()).build());
                 if (args.hasAny("m")) {
                     // With -m, the target is told only when online; an offline User is not a

@@ -15,6 +15,7 @@ import org.spongepowered.api.event.cause.EventContext;
 import org.spongepowered.api.service.economy.Currency;
 import org.spongepowered.api.service.economy.EconomyService;
 import org.spongepowered.api.service.economy.account.UniqueAccount;
+import org.spongepowered.api.service.economy.transaction.ResultType;
 import org.spongepowered.api.text.Text;
 import org.spongepowered.api.text.format.TextColors;
 
@@ -31,8 +32,8 @@ public class CommandRemove implements CommandExecutor {
 
     @Override
     public CommandResult execute(CommandSource src, CommandContext args) {
-        // Starts as empty and becomes success only once the withdrawal path runs. A missing player
-        // or account both return empty.
+        // Starts as empty and becomes success only once the withdrawal succeeds. A missing player
+        // or account, or a refused withdrawal, return empty.
         CommandResult commandResult = CommandResult.empty();
         final Optional<User> playerOpt = args.getOne("player");
         if (playerOpt.isPresent()) {
@@ -46,7 +47,10 @@ public class CommandRemove implements CommandExecutor {
             if (optionalUniqueAccount.isPresent()) {
                 final UniqueAccount account = optionalUniqueAccount.get();
                 // The cause holds only the command source, with an empty event context.
-                account.withdraw(currency, amount, Cause.builder().append(src).build(EventContext.empty()));
+                if (account.withdraw(currency, amount, Cause.builder().append(src).build(EventContext.empty())).getResult() != ResultType.SUCCESS) {
+                    src.sendMessage(Text.builder().color(TextColors.RED).append(Text.of("交易失败")).build());
+                    return commandResult;
+                }
                 src.sendMessage(Text.builder().color(TextColors.GREEN).append(Text.of("移除" + amount)).append(currency.getDisplayName()).build());
                 if (args.hasAny("m")) {
                     // Only online targets are notified with -m; offline users receive nothing.

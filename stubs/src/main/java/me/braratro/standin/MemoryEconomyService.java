@@ -11,6 +11,8 @@ import org.spongepowered.api.event.cause.Cause;
 import org.spongepowered.api.service.economy.Currency;
 import org.spongepowered.api.service.economy.EconomyService;
 import org.spongepowered.api.service.economy.account.UniqueAccount;
+import org.spongepowered.api.service.economy.transaction.ResultType;
+import org.spongepowered.api.service.economy.transaction.TransactionResult;
 import org.spongepowered.api.text.Text;
 
 /**
@@ -65,17 +67,20 @@ public final class MemoryEconomyService implements EconomyService {
         }
 
         @Override
-        public void deposit(Currency currency, BigDecimal amount, Cause cause) {
+        public TransactionResult deposit(Currency currency, BigDecimal amount, Cause cause) {
             setBalance(currency, getBalance(currency).add(amount), cause);
+            return () -> ResultType.SUCCESS;
         }
 
-        // A withdrawal that would leave less than zero changes nothing.
+        // A withdrawal that would leave less than zero changes nothing and reports no funds.
         @Override
-        public void withdraw(Currency currency, BigDecimal amount, Cause cause) {
+        public TransactionResult withdraw(Currency currency, BigDecimal amount, Cause cause) {
             final BigDecimal left = getBalance(currency).subtract(amount);
-            if (left.signum() >= 0) {
-                setBalance(currency, left, cause);
+            if (left.signum() < 0) {
+                return () -> ResultType.ACCOUNT_NO_FUNDS;
             }
+            setBalance(currency, left, cause);
+            return () -> ResultType.SUCCESS;
         }
     }
 

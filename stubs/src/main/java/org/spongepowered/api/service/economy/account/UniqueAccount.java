@@ -4,6 +4,7 @@ import java.math.BigDecimal;
 
 import org.spongepowered.api.event.cause.Cause;
 import org.spongepowered.api.service.economy.Currency;
+import org.spongepowered.api.service.economy.transaction.TransactionResult;
 
 /**
  * Stand-in for the Sponge API's UniqueAccount: one user's balances, a balance for each currency.
@@ -13,7 +14,7 @@ public interface UniqueAccount {
 
     void setBalance(Currency currency, BigDecimal amount, Cause cause);
 
-    void deposit(Currency currency, BigDecimal amount, Cause cause);
+    TransactionResult deposit(Currency currency, BigDecimal amount, Cause cause);
 
-    void withdraw(Currency currency, BigDecimal amount, Cause cause);
+    TransactionResult withdraw(Currency currency, BigDecimal amount, Cause cause);
 }
