@@ -63,7 +63,7 @@ public class CommandAdd implements CommandExecutor {
                 return CommandResult.success();
             } else {
                 src.sendMessage(Text.builder().color(TextColors.RED).append(Text.of("账户不存在")).build());
-                return CommandResult.success();
+                return CommandResult.empty();
             }
         } else {
             src.sendMessage(Text.builder().color(TextColors.RED).append(Text.of("玩家不存在")).build());
